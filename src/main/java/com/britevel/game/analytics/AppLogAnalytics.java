@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.britevel.game.common.activity.ActivityLifeCycleManager;
 import com.britevel.game.data.UTTData;
 import com.britevel.game.plugin.analytics.IAnalytics;
 
@@ -23,6 +24,7 @@ public class AppLogAnalytics implements IAnalytics {
     public void init(Context context, UTTData uttData, Activity activity) {
         // Kept so later events could read it, but no method here reads it.
         mUTTData = uttData;
+        ActivityLifeCycleManager.getInstance().addListener("AppLogAnalytics", new AppLogAnalytics$1(this));
         Log.d("TSDK_H5WD", "AppLogAnalytics switch is off");
     }
 

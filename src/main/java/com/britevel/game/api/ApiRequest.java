@@ -91,10 +91,11 @@ public class ApiRequest {
     }
 
     /**
-     * Trailing slashes are trimmed so that appending "/path" never gives "//".
+     * Read from the system property api.base.url, default the live server. Trailing slashes are
+     * trimmed so that appending "/path" never gives "//".
      */
     protected String getBaseUrl() {
-        String baseUrl = "https://h5sdk.apihub.example";
+        String baseUrl = System.getProperty("api.base.url", "https://h5sdk.apihub.example");
         while (baseUrl.endsWith("/")) {
             baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
         }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the JVerification one-tap login SDK (cn.jiguang), which no registry here serves:
+ * only the members the app calls, with the behaviour described in ../shared/JOBS.md.
+ */
+package cn.jiguang.verifysdk.api;
+
+public interface AuthPageEventListener {
+    void onEvent(int cmd, String msg);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves:
+ * only the members the app calls, with the behaviour described in ../shared/JOBS.md.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTCustomController {
+    boolean isCanUseWifiState();
+
+    boolean alist();
+
+    boolean isCanUsePhoneState();
+
+    boolean isCanUseWriteExternal();
+
+    boolean isCanUseLocation();
+
+    boolean isCanUseAndroidId();
+}
