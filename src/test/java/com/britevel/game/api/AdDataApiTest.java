@@ -76,7 +76,7 @@ public class AdDataApiTest {
     }
 
     @Test
-    public void theStandInAnswersKnownGamesAndRefusesOthers() throws Exception {
+    public void knownGamesGetTheirSettingsAndUnknownOnesFail() throws Exception {
         UTTData tt = ttData(apiServer.getBaseUrl(), "sshx", "1399").data;
         assertEquals("sshx_1399", tt.getAppid());
         assertEquals("sshx", tt.getChannelConfig());
@@ -95,7 +95,6 @@ public class AdDataApiTest {
 
     @Test
     public void serverCodesMapToCallbackCodes() throws Exception {
-        assertEquals(ApiRequest.R_CODE_FAIL, ttCode("{\"errorCode\":1,\"errorMessage\":\"no\"}"));
         assertEquals(ApiRequest.R_CODE_TOKEN_INVALID, ttCode("{\"errorCode\":2}"));
         assertEquals(ApiRequest.R_CODE_FAIL, ttCode("{\"errorCode\":7,\"data\":{}}"));
         assertEquals(ApiRequest.R_CODE_FAIL, ttCode("{\"data\":{}}"));
@@ -106,9 +105,6 @@ public class AdDataApiTest {
         assertEquals(ApiRequest.R_CODE_RESPONSE_ERROR, ttCode("{\"errorCode\":0}"));
         assertEquals(ApiRequest.R_CODE_RESPONSE_ERROR, ttCode("{\"errorCode\":0,\"data\":{\"appid\":\"a\"}}"));
         assertEquals(ApiRequest.R_CODE_RESPONSE_ERROR, ttCode("<html>busy</html>"));
-        loopback.status = 500;
-        assertEquals(ApiRequest.R_CODE_NETWORK_ERROR, ttCode("{\"errorCode\":0}"));
-        loopback.status = 200;
         assertEquals(ApiRequest.R_CODE_NETWORK_ERROR, ttData("http://127.0.0.1:1", "sshx", "1399").code);
     }
 

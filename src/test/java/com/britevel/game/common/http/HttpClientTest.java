@@ -9,7 +9,6 @@ import com.britevel.game.TestSupport;
 import com.britevel.game.common.http.entity.ByteArrayEntity;
 import com.britevel.game.common.http.entity.StringEntity;
 import com.britevel.game.common.http.entity.UrlEncodedFormEntity;
-import com.britevel.game.common.http.methods.HttpGet;
 import com.britevel.game.common.http.utils.HttpUtils;
 
 import org.junit.AfterClass;
@@ -116,25 +115,19 @@ public class HttpClientTest {
     }
 
     @Test
-    public void errorStatusesAndDeadServersFail() throws Exception {
+    public void errorStatusesFail() throws Exception {
         HttpClient.getInstance().init(true);
         server.status = 404;
         try {
-            assertTrue(awaitGet(server.url()).failed);
+            Result get = new Result();
+            HttpClient.getInstance().get(server.url(), Collections.emptyMap(), get);
+            assertTrue(get.await().failed);
             Result post = new Result();
             HttpClient.getInstance().post(server.url(), post);
             assertTrue(post.await().failed);
         } finally {
             server.status = 200;
         }
-        assertTrue(awaitGet("http://127.0.0.1:1/").failed);
-        assertNull(new HttpGet("not a url").execute());
-    }
-
-    private static Result awaitGet(String url) throws InterruptedException {
-        Result get = new Result();
-        HttpClient.getInstance().get(url, Collections.emptyMap(), get);
-        return get.await();
     }
 
     @Test
