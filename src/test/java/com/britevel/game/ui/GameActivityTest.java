@@ -210,12 +210,16 @@ public class GameActivityTest {
     }
 
     @Test
-    public void noPluginStartsWhenTheCpsRequestFails() throws Exception {
-        System.setProperty("api.base.url", "http://127.0.0.1:1");
+    public void noPluginStartsForAnUnknownGame() throws Exception {
+        TestSupport.Loopback server = new TestSupport.Loopback();
+        server.body = "{\"errorCode\":1,\"errorMessage\":\"unknown game\"}";
+        System.setProperty("api.base.url", server.url());
         start();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_ok).performClick();
 
-        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("getTTData failed. code:2")));
+        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("getAdData failed. code:1;msg:unknown game")));
+        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("getTTData failed. code:1;msg:unknown game")));
+        server.server.stop(0);
         assertTrue(analyticsPlugins().isEmpty());
         assertFalse(CSJSDKHelper.getInstance().isInitSuccess());
     }
