@@ -2,9 +2,6 @@ package com.britevel.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
-import android.webkit.WebView;
-
 import com.britevel.game.support.csj.CSJSDKHelper;
 import com.britevel.game.ui.GameActivity;
 
@@ -14,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -35,12 +31,9 @@ public class GameStart {
         ShadowLog.stream = System.out;
 
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_ok).performClick();
-        TestSupport.waitFor(() -> CSJSDKHelper.getInstance().isInitSuccess()
-                && ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("AppLogAnalytics switch is off")));
+        TestSupport.acceptAgreementAndWait();
 
-        WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        System.out.println("game page loaded: " + shadowOf(webView).getLastLoadedUrl());
+        System.out.println("game page loaded: " + shadowOf(TestSupport.webView(activity)).getLastLoadedUrl());
         System.out.println("ad SDK ready: " + CSJSDKHelper.getInstance().isInitSuccess());
         apiServer.stop();
     }

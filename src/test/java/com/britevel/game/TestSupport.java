@@ -3,7 +3,10 @@ package com.britevel.game;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.britevel.game.common.activity.ActivityLifeCycleManager;
 import com.britevel.game.plugin.analytics.SDAnalytics;
@@ -14,6 +17,9 @@ import com.britevel.game.ui.dialog.ProtocolDialog;
 import com.britevel.game.utils.IMEIUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
@@ -56,6 +62,22 @@ public final class TestSupport {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
+    }
+
+    public static WebView webView(Activity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    public static boolean logged(String msg) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(msg));
+    }
+
+    /**
+     * Presses OK on the agreement and waits until the ad SDK is ready and the plugin has started.
+     */
+    public static void acceptAgreementAndWait() throws InterruptedException {
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_ok).performClick();
+        waitFor(() -> CSJSDKHelper.getInstance().isInitSuccess() && logged("AppLogAnalytics switch is off"));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.britevel.game.ui;
 
+import static com.britevel.game.TestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -80,10 +80,6 @@ public class GameActivityTest {
         return controller.get();
     }
 
-    private static WebView webView(GameActivity activity) {
-        return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     private static AndroidJsBridge bridge(GameActivity activity) {
         return (AndroidJsBridge) shadowOf(webView(activity)).getJavascriptInterface("AndroidJsBridge");
     }
@@ -96,9 +92,7 @@ public class GameActivityTest {
     /** Starts as a first-time user, accepts the agreement and waits for the cps and ad replies. */
     private GameActivity startAndAccept() throws Exception {
         GameActivity activity = start();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_ok).performClick();
-        TestSupport.waitFor(() -> CSJSDKHelper.getInstance().isInitSuccess());
-        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("AppLogAnalytics switch is off")));
+        TestSupport.acceptAgreementAndWait();
         return activity;
     }
 
@@ -217,8 +211,8 @@ public class GameActivityTest {
         start();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_ok).performClick();
 
-        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("getAdData failed. code:1;msg:unknown game")));
-        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("getTTData failed. code:1;msg:unknown game")));
+        TestSupport.waitFor(() -> TestSupport.logged("getAdData failed. code:1;msg:unknown game")
+                && TestSupport.logged("getTTData failed. code:1;msg:unknown game"));
         server.server.stop(0);
         assertTrue(analyticsPlugins().isEmpty());
         assertFalse(CSJSDKHelper.getInstance().isInitSuccess());
