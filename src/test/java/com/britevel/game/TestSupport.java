@@ -12,6 +12,7 @@ import com.britevel.game.common.activity.ActivityLifeCycleManager;
 import com.britevel.game.plugin.analytics.SDAnalytics;
 import com.britevel.game.support.csj.CSJSDKHelper;
 import com.britevel.game.support.jiguang.JiGuangSDKHelper;
+import com.britevel.game.support.oaid.OAIDHelper;
 import com.britevel.game.ui.dialog.ConfirmDialog;
 import com.britevel.game.ui.dialog.ProtocolDialog;
 import com.britevel.game.utils.IMEIUtils;
@@ -46,6 +47,7 @@ public final class TestSupport {
         setStatic(CSJSDKHelper.class, "instance", null);
         setStatic(JiGuangSDKHelper.class, "instance", null);
         setStatic(IMEIUtils.class, "imei", "");
+        setStatic(OAIDHelper.class, "oaidInterface", null);
         setStatic(TTAdSdk.class, "initSuccess", false);
         setStatic(JCollectionAuth.class, "auth", false);
         setStatic(JVerificationInterface.class, "initSuccess", false);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,6 +23,8 @@ import com.britevel.game.BuildConfig;
 import com.britevel.game.R;
 import com.britevel.game.TestSupport;
 import com.britevel.game.analytics.AppLogAnalytics;
+import com.britevel.game.common.activity.ActivityLifeCycleManager;
+import com.britevel.game.common.activity.ActivityLifeCycleWrapper;
 import com.britevel.game.common.http.AsyncHttpClient;
 import com.britevel.game.common.http.HttpClient;
 import com.britevel.game.data.UTTData;
@@ -240,6 +243,20 @@ public class GameActivityTest {
         ShadowLog.getLogsForTag("AppLog").forEach(l -> appLog.add(l.msg));
         assertEquals(List.of("session pause:" + GameActivity.class.getName(),
                 "session resume:" + GameActivity.class.getName()), appLog);
+
+        // Listeners that remove themselves while the destroy is dispatched leave the others called.
+        List<String> destroyed = new ArrayList<>();
+        for (String token : List.of("first", "second")) {
+            ActivityLifeCycleManager.getInstance().addListener(token, new ActivityLifeCycleWrapper() {
+                @Override
+                public void onDestroy(Activity activity) {
+                    destroyed.add(token);
+                    ActivityLifeCycleManager.getInstance().removeListener(token);
+                }
+            });
+        }
+        controller.destroy();
+        assertEquals(2, destroyed.size());
     }
 
     private static void register(String name, IAnalytics plugin) {

@@ -77,6 +77,9 @@ public class DeviceIdsTest {
         OAIDHelper.fetchOAID(context, listener);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7d");
         OAIDHelper.fetchOAID(context, listener);
-        assertEquals(List.of("failed", "valid:5f3a9c2e7d"), results);
+        // A fetched OAID is kept, so a later fetch answers with it without the service.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        OAIDHelper.fetchOAID(context, listener);
+        assertEquals(List.of("failed", "valid:5f3a9c2e7d", "valid:5f3a9c2e7d"), results);
     }
 }

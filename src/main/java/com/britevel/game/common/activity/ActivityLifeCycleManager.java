@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -59,84 +60,83 @@ public class ActivityLifeCycleManager {
     }
 
     /**
-     * Every method below calls all listeners in HashMap order, which is unspecified. Iterating
-     * values() is not locked by the synchronized map, so adding or removing a listener during
-     * dispatch can throw ConcurrentModificationException.
+     * Every method below calls all listeners in HashMap order, which is unspecified. Each walks a
+     * copy of the listeners, so a listener may add or remove one during dispatch.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void onCreate(Activity activity) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onCreate(activity);
         }
     }
 
     public void onStart(Activity activity) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onStart(activity);
         }
     }
 
     public void onPause(Activity activity) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onPause(activity);
         }
     }
 
     public void onResume(Activity activity) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onResume(activity);
         }
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onNewIntent(activity, intent);
         }
     }
 
     public void onStop(Activity activity) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onStop(activity);
         }
     }
 
     public void onDestroy(Activity activity) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onDestroy(activity);
         }
     }
 
     public void onRestart(Activity activity) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onRestart(activity);
         }
     }
 
     public void onBackPressed(Activity activity) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onBackPressed(activity);
         }
     }
 
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onConfigurationChanged(activity, newConfig);
         }
     }
 
     public void attachBaseContext(Activity activity, Context newBase) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.attachBaseContext(activity, newBase);
         }
     }
 
     public void onRequestPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        for (IActivityLifeCycleListener l : listeners.values()) {
+        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
             l.onRequestPermissionResult(activity, requestCode, permissions, grantResults);
         }
     }

@@ -185,8 +185,7 @@ public class JiGuangSDKHelper {
      * @return true：预取号码成功 false：预取号码失败
      */
     public boolean getPreLogin(){
-        // This returns a cached flag. clearPreLoginCache does not reset it, so it can stay true
-        // after the SDK cache has been cleared.
+        // This returns a cached flag, which clearPreLoginCache resets.
         Log.d(TAG, "预取号结果："+isPreLoginSuccess);
         return isPreLoginSuccess;
     }
@@ -196,6 +195,7 @@ public class JiGuangSDKHelper {
      */
     public void clearPreLoginCache(){
         JVerificationInterface.clearPreLoginCache();
+        isPreLoginSuccess = false;
     }
 
     /**

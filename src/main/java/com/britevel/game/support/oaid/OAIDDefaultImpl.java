@@ -35,8 +35,7 @@ public class OAIDDefaultImpl implements OAIDInterface {
         }
         // Replaces any earlier listener; callbacks from a pending fetch go to the newest one.
         this.listener = listener;
-        // The cached oaid is never assigned in this class, so every non-null call goes on to
-        // initSDK.
+        // An oaid kept from an earlier fetch is answered at once; otherwise the SDK is initialised.
         if (!TextUtils.isEmpty(oaid)) {
             Log.d("TSDK_H5WD", "fetchOAID found exists oaid:" + oaid);
             listener.onOAIDValid(oaid);
@@ -48,8 +47,7 @@ public class OAIDDefaultImpl implements OAIDInterface {
 
     private void initSDK(Context context) {
         Log.d("TSDK_H5WD", "OAIDDefaultImpl.initSDK. begin.");
-        // The listener callback is asynchronous and separate from the return code below, so a
-        // listener may hear from both paths.
+        // The listener hears from the callback, or from the return code below when it is a failure.
         int ret = MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
             @Override
             public void OnSupport(boolean supportOAID, IdSupplier idSupplier) {
@@ -63,9 +61,9 @@ public class OAIDDefaultImpl implements OAIDInterface {
                     return;
                 }
 
-                // The OAID is passed on as returned, even if empty or null; only the local
-                // variable is set, not the field.
+                // Kept for later fetches; an empty or null OAID is reported as a failure.
                 String oaid = idSupplier.getOAID();
+                OAIDDefaultImpl.this.oaid = oaid;
                 String vaid = idSupplier.getVAID();
                 String aaid = idSupplier.getAAID();
 
@@ -75,12 +73,17 @@ public class OAIDDefaultImpl implements OAIDInterface {
                         "VAID: " + vaid + "\n" +
                         "AAID: " + aaid + "\n");
                 if (listener != null) {
-                    listener.onOAIDValid(oaid);
+                    if (TextUtils.isEmpty(oaid)) {
+                        listener.onOAIDFailed();
+                    } else {
+                        listener.onOAIDValid(oaid);
+                    }
                 }
             }
         });
 
-        // Known failure codes 1008610 to 1008615 each report onOAIDFailed.
+        // Known failure codes report onOAIDFailed; 1008614 means the result comes later through
+        // the listener.
         if (ret == 1008612) {
             Log.e("TSDK_H5WD", "oaid get failed. not support");
             if (listener != null) {
@@ -97,10 +100,7 @@ public class OAIDDefaultImpl implements OAIDInterface {
                 listener.onOAIDFailed();
             }
         } else if (ret == 1008614) {
-            if (listener != null) {
-                listener.onOAIDFailed();
-            }
-            Log.e("TSDK_H5WD", "oaid get failed. INIT_ERROR_RESULT_DELAY called");
+            Log.d("TSDK_H5WD", "oaid result delayed. INIT_ERROR_RESULT_DELAY called");
         } else if (ret == 1008615) {
             Log.d("TSDK_H5WD", "oaid get failed. api call failed");
             if (listener != null) {
