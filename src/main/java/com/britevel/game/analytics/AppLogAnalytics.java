@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.bytedance.applog.AppLog;
 import com.britevel.game.common.activity.ActivityLifeCycleManager;
+import com.britevel.game.common.activity.ActivityLifeCycleWrapper;
 import com.britevel.game.data.UTTData;
 import com.britevel.game.plugin.analytics.IAnalytics;
 
@@ -24,7 +26,21 @@ public class AppLogAnalytics implements IAnalytics {
     public void init(Context context, UTTData uttData, Activity activity) {
         // Kept so later events could read it, but no method here reads it.
         mUTTData = uttData;
-        ActivityLifeCycleManager.getInstance().addListener("AppLogAnalytics", new AppLogAnalytics$1(this));
+        // Lifecycle hook that forwards pause and resume to AppLog so it can track sessions.
+        ActivityLifeCycleManager.getInstance().addListener("AppLogAnalytics", new ActivityLifeCycleWrapper() {
+            /**
+             * Must be paired with onResume on the same activity for AppLog's session timing.
+             */
+            public void onPause(Activity activity) {
+                Log.d("TSDK_H5WD", "AppLogAnalytics::onPause");
+                AppLog.onPause(activity);
+            }
+
+            public void onResume(Activity activity) {
+                Log.d("TSDK_H5WD", "AppLogAnalytics::onResume");
+                AppLog.onResume(activity);
+            }
+        });
         Log.d("TSDK_H5WD", "AppLogAnalytics switch is off");
     }
 
