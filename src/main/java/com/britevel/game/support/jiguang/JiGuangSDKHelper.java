@@ -373,12 +373,12 @@ public class JiGuangSDKHelper {
         uiConfigBuilder.setPrivacyNameAndUrlBeanList(privacyBeans);
 
         // #####################################新增自定义logo
-        final LinearLayout linearLayout0 = new LinearLayout(activity);
-        final RelativeLayout.LayoutParams relativeLayoutParams0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams0.setMargins(0, dp2Pix(activity, 20), 0, 0);
-        relativeLayoutParams0.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        relativeLayoutParams0.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        linearLayout0.setLayoutParams(relativeLayoutParams0);
+        final LinearLayout logoLayout = new LinearLayout(activity);
+        final RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        logoLayoutParams.setMargins(0, dp2Pix(activity, 20), 0, 0);
+        logoLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        logoLayoutParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        logoLayout.setLayoutParams(logoLayoutParams);
         final ImageView logoView = new ImageView(activity);
         logoView.setImageResource(ResourceUtils.getResourceID(activity, "R.drawable.logo"));
         // The logo view starts with the bundled drawable. It is replaced from logoPath only when
@@ -396,24 +396,24 @@ public class JiGuangSDKHelper {
                 }
             }
         });
-        final LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(dp2Pix(activity, 140), dp2Pix(activity, 47));
-        layoutParams01.setMargins(0, 0, 0, 0);
-        linearLayout0.addView(logoView, layoutParams01);
+        final LinearLayout.LayoutParams logoViewParams = new LinearLayout.LayoutParams(dp2Pix(activity, 140), dp2Pix(activity, 47));
+        logoViewParams.setMargins(0, 0, 0, 0);
+        logoLayout.addView(logoView, logoViewParams);
         // The second argument false, also used for the other custom views, is passed the same way
         // for every view. The null callback means logo clicks do nothing.
-        uiConfigBuilder.addCustomView(linearLayout0,false, null);
+        uiConfigBuilder.addCustomView(logoLayout,false, null);
 
         // #####################################新增自定义关闭按钮
-        final ImageView imageView5 = new ImageView(activity);
-        final RelativeLayout.LayoutParams relativeLayoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams5.setMargins(0, dp2Pix(activity, 10), dp2Pix(activity, 10), 0);
-        relativeLayoutParams5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        relativeLayoutParams5.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        imageView5.setLayoutParams(relativeLayoutParams5);                               //设置给当前参数
-        imageView5.setImageResource(ResourceUtils.getResourceID(activity, "R.drawable.common_close"));
+        final ImageView closeView = new ImageView(activity);
+        final RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        closeLayoutParams.setMargins(0, dp2Pix(activity, 10), dp2Pix(activity, 10), 0);
+        closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        closeView.setLayoutParams(closeLayoutParams);                               //设置给当前参数
+        closeView.setImageResource(ResourceUtils.getResourceID(activity, "R.drawable.common_close"));
         // The close button dismisses the page and then reports "close", the same action string the
         // loginAuth result path uses for non-success codes.
-        uiConfigBuilder.addCustomView(imageView5,false, new JVerifyUIClickCallback() {
+        uiConfigBuilder.addCustomView(closeView,false, new JVerifyUIClickCallback() {
             @Override
             public void onClicked(Context context, View view) {
                 dismissLoginAuthActivity();
@@ -422,37 +422,37 @@ public class JiGuangSDKHelper {
         });
 
         // #####################################新增其他登录方式按钮
-        TextView textView1 = new TextView(activity);
-        TextView textView2 = new TextView(activity);
-        TextView textView3 = new TextView(activity);
-        LinearLayout linearLayout1 = new LinearLayout(activity);
-        RelativeLayout.LayoutParams relativeLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams1.setMargins(0, 0, 0, dp2Pix(activity, 15));
-        relativeLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        relativeLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        relativeLayoutParams1.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        linearLayout1.setLayoutParams(relativeLayoutParams1);
-        textView1.setText("手机登录");//其他登录方式
-        textView1.setTextSize(13);
-        textView1.setTextColor(0xFF999999);
+        TextView phoneLoginView = new TextView(activity);
+        TextView separatorView = new TextView(activity);
+        TextView accountLoginView = new TextView(activity);
+        LinearLayout otherLoginLayout = new LinearLayout(activity);
+        RelativeLayout.LayoutParams otherLoginLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        otherLoginLayoutParams.setMargins(0, 0, 0, dp2Pix(activity, 15));
+        otherLoginLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        otherLoginLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        otherLoginLayoutParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        otherLoginLayout.setLayoutParams(otherLoginLayoutParams);
+        phoneLoginView.setText("手机登录");//其他登录方式
+        phoneLoginView.setTextSize(13);
+        phoneLoginView.setTextColor(0xFF999999);
 
         // Each alternative login text dismisses the page and reports its own action string,
         // "phoneLogin" or "accountLogin", so the caller can route to the matching screen.
-        textView1.setOnClickListener(new View.OnClickListener() {
+        phoneLoginView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissLoginAuthActivity();
                 if(loginAuthListener != null){loginAuthListener.onToNoticeClose("phoneLogin");}
             }
         });
-        textView2.setText(" / ");
-        textView2.setTextSize(13);
-        textView2.setTextColor(0xFF999999);
+        separatorView.setText(" / ");
+        separatorView.setTextSize(13);
+        separatorView.setTextColor(0xFF999999);
 
-        textView3.setText("账号登录");
-        textView3.setTextSize(13);
-        textView3.setTextColor(0xFF999999);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        accountLoginView.setText("账号登录");
+        accountLoginView.setTextSize(13);
+        accountLoginView.setTextColor(0xFF999999);
+        accountLoginView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissLoginAuthActivity();
@@ -460,10 +460,10 @@ public class JiGuangSDKHelper {
             }
         });
 
-        linearLayout1.addView(textView1);
-        linearLayout1.addView(textView2);
-        linearLayout1.addView(textView3);
-        uiConfigBuilder.addCustomView(linearLayout1,false, null);
+        otherLoginLayout.addView(phoneLoginView);
+        otherLoginLayout.addView(separatorView);
+        otherLoginLayout.addView(accountLoginView);
+        uiConfigBuilder.addCustomView(otherLoginLayout,false, null);
 
         return uiConfigBuilder.build();
     }
