@@ -103,7 +103,7 @@ public class AppLogAnalytics implements IAnalytics {
     }
 
     @Override
-    public void onLogin(String usreId) {}
+    public void onLogin(String userId) {}
 
     @Override
     public void onEnterGame(String serverId) {

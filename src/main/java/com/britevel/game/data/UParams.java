@@ -188,19 +188,19 @@ public class UParams {
      */
     @Override
     public String toString() {
-        StringBuilder sue = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for(String key : configs.keySet()) {
-            sue.append(key).append("=").append(configs.get(key)).append("\n");
+            builder.append(key).append("=").append(configs.get(key)).append("\n");
         }
 
-        return sue.toString();
+        return builder.toString();
     }
 
     /**
      * Values go in as strings, so numbers stored with put come out as JSON strings, not JSON
      * numbers.
      */
-    public JSONObject toJSONOBject() throws JSONException {
+    public JSONObject toJSONObject() throws JSONException {
         JSONObject object = new JSONObject();
         for(String key : configs.keySet()) {
             object.put(key, configs.get(key));

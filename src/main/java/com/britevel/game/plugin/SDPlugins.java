@@ -105,15 +105,15 @@ public class SDPlugins {
             info.setName(object.optString("name"));
             JSONObject params = object.optJSONObject("params");
             if(params != null){
-                UParams paramsM = new UParams();
+                UParams pluginParams = new UParams();
                 Iterator<String> iterator = params.keys();
                 while (iterator.hasNext()){
                     String key = iterator.next();
                     // A null default keeps a JSON null as null instead of the text "null".
-                    paramsM.put(key, params.optString(key, null));
+                    pluginParams.put(key, params.optString(key, null));
                 }
 
-                info.setParams(paramsM);
+                info.setParams(pluginParams);
             }
 
             // With no class name the info is kept with a null plugin, and initPlugins logs and

@@ -166,8 +166,8 @@ public class GameActivity extends Activity implements CSJSDKHelper.RewardVideoAd
     }
 
     @Override
-    public void onRewardArrived(boolean b, int i) {
-        callJs("onRewardArrived(" + b + "," + i + ")");
+    public void onRewardArrived(boolean isRewardValid, int rewardType) {
+        callJs("onRewardArrived(" + isRewardValid + "," + rewardType + ")");
     }
 
     @Override

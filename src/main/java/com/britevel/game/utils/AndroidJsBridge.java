@@ -16,8 +16,8 @@ import com.britevel.game.support.jiguang.JiGuangSDKHelper;
 public class AndroidJsBridge {
 
     public Activity activity;
-    public AndroidJsBridge(Activity activiy){
-        activity = activiy;
+    public AndroidJsBridge(Activity activity){
+        this.activity = activity;
     }
 
     @JavascriptInterface

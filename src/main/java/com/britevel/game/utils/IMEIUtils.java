@@ -71,7 +71,7 @@ public class IMEIUtils {
      */
     public static String getImeiOrMeid(final Context context, int slotId) {
         // Android8及以上版本调用系统方法获取IMEI
-        String _deviceId = "";
+        String deviceId = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -79,20 +79,20 @@ public class IMEIUtils {
                 if (Build.VERSION.SDK_INT >= 26) {
                     // 反射调用getImei方法
                     Method method = tm.getClass().getMethod("getImei", int.class);
-                    _deviceId = (String) method.invoke(tm, slotId);
+                    deviceId = (String) method.invoke(tm, slotId);
                 } else if (Build.VERSION.SDK_INT >= 21) {
                     // Every slot gets the same property value on these versions.
-                    _deviceId = getSystemPropertyByReflect("ril.gsm.imei");
+                    deviceId = getSystemPropertyByReflect("ril.gsm.imei");
                 }
             }
         } catch (Exception e) {
             // 这里可能会因为反射调用getImei出现异常，加上异常捕获，否则应用会闪退。
         }
         // Both an empty string and null trigger the fallback.
-        if (TextUtils.isEmpty(_deviceId)) {
+        if (TextUtils.isEmpty(deviceId)) {
             return getDeviceId(context, slotId);
         }
-        return _deviceId;
+        return deviceId;
     }
 
     /**
@@ -101,7 +101,7 @@ public class IMEIUtils {
      * length-checked.
      */
     public static String getImeiOnly(Context context, int slotId) {
-        String _deviceId = "";
+        String deviceId = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -109,24 +109,24 @@ public class IMEIUtils {
                 if (Build.VERSION.SDK_INT >= 26) {
                     // 反射调用getImei方法
                     Method method = tm.getClass().getMethod("getImei", int.class);
-                    _deviceId = (String) method.invoke(tm, slotId);
+                    deviceId = (String) method.invoke(tm, slotId);
                 } else if (Build.VERSION.SDK_INT >= 21) {
-                    _deviceId = getSystemPropertyByReflect("ril.gsm.imei");
+                    deviceId = getSystemPropertyByReflect("ril.gsm.imei");
                 }
             }
         } catch (Exception e) {
             // 这里可能会因为反射调用getImei出现异常，加上异常捕获，否则应用会闪退。
         }
         // 回退到DeviceId，只接受不少于15位的IMEI
-        if (TextUtils.isEmpty(_deviceId)) {
-            _deviceId = getDeviceId(context, slotId);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = getDeviceId(context, slotId);
             // The null check matters only in theory here, since getDeviceId(context, slot) returns
             // a non-null value.
-            if (_deviceId == null || _deviceId.length() < 15) {
-                _deviceId = "";
+            if (deviceId == null || deviceId.length() < 15) {
+                deviceId = "";
             }
         }
-        return _deviceId;
+        return deviceId;
     }
 
     /**
@@ -134,31 +134,31 @@ public class IMEIUtils {
      * 15-character IMEI becomes "".
      */
     public static String getMeidOnly(Context context, int slotId) {
-        String mDeviceId = "";
+        String deviceId = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 if (Build.VERSION.SDK_INT >= 26) {
                     // 反射调用getMeid方法
                     Method method = tm.getClass().getMethod("getMeid", int.class);
-                    mDeviceId = (String) method.invoke(tm, slotId);
+                    deviceId = (String) method.invoke(tm, slotId);
                 } else if (Build.VERSION.SDK_INT >= 21) {
-                    mDeviceId = getSystemPropertyByReflect("ril.cdma.meid");
+                    deviceId = getSystemPropertyByReflect("ril.cdma.meid");
                 }
             }
         } catch (Exception e) {
             // 这里可能会因为反射调用getMeid出现异常，加上异常捕获，否则应用会闪退。
         }
         // 回退到DeviceId，只接受14位的MEID
-        if (TextUtils.isEmpty(mDeviceId)) {
-            mDeviceId = getDeviceId(context, slotId);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = getDeviceId(context, slotId);
             // Cannot throw a NullPointerException, because getDeviceId(context, slot) always
             // returns a string.
-            if (mDeviceId.length() != 14) {
-                mDeviceId = "";
+            if (deviceId.length() != 14) {
+                deviceId = "";
             }
         }
-        return mDeviceId;
+        return deviceId;
     }
 
     /**

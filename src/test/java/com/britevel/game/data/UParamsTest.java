@@ -31,7 +31,7 @@ public class UParamsTest {
         assertEquals(Float.valueOf(1.5f), params.getFloat("float"));
         assertEquals(Double.valueOf(2.25), params.getDouble("double"));
         assertTrue(params.getBoolean("bool"));
-        JSONObject json = params.toJSONOBject();
+        JSONObject json = params.toJSONObject();
         assertEquals("42", json.get("int"));
         assertEquals(8, json.length());
     }

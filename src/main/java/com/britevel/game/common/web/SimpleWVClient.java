@@ -21,17 +21,17 @@ public class SimpleWVClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
-        Log.d(TAG, "SimpleWVClient----->onPageStarted:" + s);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        Log.d(TAG, "SimpleWVClient----->onPageStarted:" + url);
         if (listener != null) {
             listener.onPageStarted();
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         Log.d(TAG, "SimpleWVClient----->onPageFinished");
         if (listener != null) {
             listener.onPageFinished();
@@ -39,8 +39,8 @@ public class SimpleWVClient extends WebViewClient {
     }
 
     @Override
-    public void onLoadResource(WebView webView, String s) {
-        super.onLoadResource(webView, s);
+    public void onLoadResource(WebView webView, String url) {
+        super.onLoadResource(webView, url);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SimpleWVClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         return false;
     }
 }

@@ -310,7 +310,7 @@ public class CSJSDKHelper {
         void onAdClose();
         void onVideoComplete();
         void onVideoError();
-        void onRewardArrived(boolean b, int i);
+        void onRewardArrived(boolean isRewardValid, int rewardType);
         void onSkippedVideo();
     }
 
