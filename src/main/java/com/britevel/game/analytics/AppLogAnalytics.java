@@ -7,6 +7,7 @@ import android.util.Log;
 import com.bytedance.applog.AppLog;
 import com.britevel.game.common.activity.ActivityLifeCycleManager;
 import com.britevel.game.common.activity.ActivityLifeCycleWrapper;
+import com.britevel.game.common.constants.Constants;
 import com.britevel.game.data.UTTData;
 import com.britevel.game.plugin.analytics.IAnalytics;
 
@@ -59,11 +60,11 @@ public class AppLogAnalytics implements IAnalytics {
      */
     private String getPayType(int payType) {
         switch (payType) {
-            case 1:
+            case Constants.PayType.Alipay:
                 return "alipay";
-            case 2:
+            case Constants.PayType.Weixin:
                 return "weixin";
-            case 3:
+            case Constants.PayType.Union:
                 return "union";
             default:
                 return "unknown";

@@ -76,11 +76,11 @@ public class IMEIUtils {
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
             if (tm != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 反射调用getImei方法
                     Method method = tm.getClass().getMethod("getImei", int.class);
                     deviceId = (String) method.invoke(tm, slotId);
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Every slot gets the same property value on these versions.
                     deviceId = getSystemPropertyByReflect("ril.gsm.imei");
                 }
@@ -106,11 +106,11 @@ public class IMEIUtils {
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
             if (tm != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 反射调用getImei方法
                     Method method = tm.getClass().getMethod("getImei", int.class);
                     deviceId = (String) method.invoke(tm, slotId);
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     deviceId = getSystemPropertyByReflect("ril.gsm.imei");
                 }
             }
@@ -138,11 +138,11 @@ public class IMEIUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 反射调用getMeid方法
                     Method method = tm.getClass().getMethod("getMeid", int.class);
                     deviceId = (String) method.invoke(tm, slotId);
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     deviceId = getSystemPropertyByReflect("ril.cdma.meid");
                 }
             }
@@ -214,7 +214,7 @@ public class IMEIUtils {
             if (tm != null) {
                 // getDeviceId(int) exists only from API 23, so older versions return "" and rely
                 // on the reflective path.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     deviceId = tm.getDeviceId(slotId);
                 }
             }

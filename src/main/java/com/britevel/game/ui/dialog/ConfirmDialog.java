@@ -2,6 +2,7 @@ package com.britevel.game.ui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -66,7 +67,7 @@ public class ConfirmDialog {
         ad.setCanceledOnTouchOutside(false);
         ad.setCancelable(false);
         Window window = ad.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(
                 View.inflate(context, ResourceUtils.getResourceID(context, "R.layout.confirm_dialog_layout"), null));
 

@@ -2,6 +2,7 @@ package com.britevel.game.ui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -42,7 +43,7 @@ public class ExitDialog {
         ad.setCancelable(true);
         ad.show();
         Window window = ad.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(
                 View.inflate(context, ResourceUtils.getResourceID(context, "R.layout.exit_dialog_layout"), null));
 

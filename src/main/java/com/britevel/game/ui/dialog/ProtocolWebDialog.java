@@ -2,6 +2,7 @@ package com.britevel.game.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -36,7 +37,7 @@ public class ProtocolWebDialog {
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
@@ -44,7 +45,7 @@ public class ProtocolWebDialog {
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         // Set again after show(), since showing may reset the window background.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int layoutIndex = ResourceUtils.getResourceID(context, "R.layout.protocol_dialog_layout");
         dialogWindow.setContentView(layoutIndex);
 

@@ -54,10 +54,9 @@ public class SimpleProgressDialog extends Dialog {
     public void show() {
         super.show();
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        // -1 is MATCH_PARENT; set after super.show() because the window attributes apply once it
-        // is shown.
-        params.width = -1;
-        params.height = -1;
+        // Set after super.show() because the window attributes apply once it is shown.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(params);
     }
 

@@ -65,7 +65,7 @@ public class HttpGet {
             // A 4xx/5xx status throws here, so the else branch below is reached only for other
             // non-200 codes.
             InputStream in = conn.getInputStream();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 result = HttpUtils.parseHttpResponse(in);
             } else {
                 Log.e("TSDK_H5WD", "get connection failed. code:" + conn.getResponseCode() + ";url:"

@@ -70,7 +70,7 @@ public class HttpPost {
                 entity.writeTo(conn.getOutputStream());
             }
             InputStream in = conn.getInputStream();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 result = HttpUtils.parseHttpResponse(in);
             } else {
                 Log.e("TSDK_H5WD", "post connection failed. code:" + conn.getResponseCode() + ";url:"
