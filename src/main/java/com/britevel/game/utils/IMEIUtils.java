@@ -35,8 +35,7 @@ public class IMEIUtils {
 
     public static String getIMEI1(Context context) {
         // 获取第一张卡的IMEI
-        String imei1 = getImeiOrMeid(context, 0);
-        return imei1;
+        return getImeiOrMeid(context, 0);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -174,10 +173,9 @@ public class CSJSDKHelper {
             return;
         }
 
-        TTAdManager mTTAdManager = TTAdSdk.getAdManager();
         // A new TTAdNative is created on every load and bound to the given activity, which is also
         // the activity the ad is shown on.
-        TTAdNative mTTAdNative = mTTAdManager.createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         // PRELOAD is the load type required for caching in advance, so the ad is shown from
         // onRewardVideoCached rather than onRewardVideoAdLoad.
@@ -186,7 +184,7 @@ public class CSJSDKHelper {
                 .setAdLoadType(TTAdLoadType.PRELOAD)  //若要提前缓存广告，必须设置此参数
                 .build();
 
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d("TSDK_H5WD", "loadRewardVideoAd onError code = "+code+", s:"+message);

@@ -46,8 +46,7 @@ public class ProtocolWebDialog {
         Window dialogWindow = dialog.getWindow();
         // Set again after show(), since showing may reset the window background.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        int layoutIndex = ResourceUtils.getResourceID(context, "R.layout.protocol_dialog_layout");
-        dialogWindow.setContentView(layoutIndex);
+        dialogWindow.setContentView(ResourceUtils.getResourceID(context, "R.layout.protocol_dialog_layout"));
 
         LinearLayout closeLayout = (LinearLayout) ResourceUtils.getViewByWindow(dialogWindow, "R.id.btn_close");
         closeLayout.setClickable(true);

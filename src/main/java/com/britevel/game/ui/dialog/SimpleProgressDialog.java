@@ -33,7 +33,7 @@ public class SimpleProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getResourceID(context, "R.layout.progress_dialog"));
         // The drawable resource must be an animation list, or the cast fails.
-        ImageView loadingImg = (ImageView) this.findViewById(ResourceUtils.getResourceID(context, "R.id.loading_image"));
+        ImageView loadingImg = findViewById(ResourceUtils.getResourceID(context, "R.id.loading_image"));
         loadingImg.setImageResource(ResourceUtils.getResourceID(context, "R.drawable.progress_round"));
         AnimationDrawable animationDrawable = (AnimationDrawable) loadingImg.getDrawable();
         animationDrawable.start();
@@ -43,7 +43,7 @@ public class SimpleProgressDialog extends Dialog {
      * Before onCreate has run the view is absent and the message is silently dropped.
      */
     public void setMsg(String msg) {
-        TextView msgView = (TextView) findViewById(ResourceUtils.getResourceID(context, "R.id.loading_msg"));
+        TextView msgView = findViewById(ResourceUtils.getResourceID(context, "R.id.loading_msg"));
         if (msgView != null) {
             msgView.setVisibility(View.VISIBLE);
             msgView.setText(msg);
