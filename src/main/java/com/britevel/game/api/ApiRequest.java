@@ -72,7 +72,7 @@ public class ApiRequest {
                             default:
                                 callback.onFailed(R_CODE_FAIL, errMsg);
                                 break;
-                        };
+                        }
                     }catch (Exception e) {
                         Log.e("TSDK_H5WD", "api request failed", e);
                         callback.onFailed(R_CODE_RESPONSE_ERROR, "api response parse failed");

@@ -50,14 +50,14 @@ public class IMEIUtils {
             return "";
         }
 
-        String imei2_0 = getImeiOrMeid(context, 0);
-        String imei2_1 = getImeiOrMeid(context, 1);
-        // Prefers slot 1 when it differs from the first value. imei2_0 repeats the exact query
+        String slot0Imei = getImeiOrMeid(context, 0);
+        String slot1Imei = getImeiOrMeid(context, 1);
+        // Prefers slot 1 when it differs from the first value. slot0Imei repeats the exact query
         // that produced imei1, so the slot 0 branch only wins if the value changed between calls.
-        if (!TextUtils.equals(imei2_1, imei1)) {
-            return imei2_1;
-        } else if (!TextUtils.equals(imei2_0, imei1)) {
-            return imei2_0;
+        if (!TextUtils.equals(slot1Imei, imei1)) {
+            return slot1Imei;
+        } else if (!TextUtils.equals(slot0Imei, imei1)) {
+            return slot0Imei;
         } else {
             return "";
         }
