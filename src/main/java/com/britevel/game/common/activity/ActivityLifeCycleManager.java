@@ -10,6 +10,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -60,83 +61,87 @@ public class ActivityLifeCycleManager {
     }
 
     /**
-     * Every method below calls all listeners in HashMap order, which is unspecified. Each walks a
-     * copy of the listeners, so a listener may add or remove one during dispatch.
+     * Every method below calls all listeners in HashMap order, which is unspecified. Each walks
+     * this copy, so a listener may add or remove one during dispatch.
      */
+    private List<IActivityLifeCycleListener> copyOfListeners() {
+        return new ArrayList<>(listeners.values());
+    }
+
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void onCreate(Activity activity) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onCreate(activity);
         }
     }
 
     public void onStart(Activity activity) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onStart(activity);
         }
     }
 
     public void onPause(Activity activity) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onPause(activity);
         }
     }
 
     public void onResume(Activity activity) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onResume(activity);
         }
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onNewIntent(activity, intent);
         }
     }
 
     public void onStop(Activity activity) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onStop(activity);
         }
     }
 
     public void onDestroy(Activity activity) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onDestroy(activity);
         }
     }
 
     public void onRestart(Activity activity) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onRestart(activity);
         }
     }
 
     public void onBackPressed(Activity activity) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onBackPressed(activity);
         }
     }
 
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onConfigurationChanged(activity, newConfig);
         }
     }
 
     public void attachBaseContext(Activity activity, Context newBase) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.attachBaseContext(activity, newBase);
         }
     }
 
     public void onRequestPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        for (IActivityLifeCycleListener l : new ArrayList<>(listeners.values())) {
+        for (IActivityLifeCycleListener l : copyOfListeners()) {
             l.onRequestPermissionResult(activity, requestCode, permissions, grantResults);
         }
     }
